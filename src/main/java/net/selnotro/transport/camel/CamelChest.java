@@ -1,0 +1,114 @@
+package net.selnotro.transport.camel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
+import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtOps;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.animal.camel.Camel;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.CustomData;
+
+/**
+ * Chest contents live in a persistent attachment on the camel, and having that attachment is what
+ * marks a camel as carrying a chest.
+ */
+public class CamelChest {
+
+    public static final int SIZE = 27;
+
+    /**
+     * OPTIONAL_CODEC lets empty slots serialize. The initializer supplies the empty list used by
+     * getAttachedOrCreate.
+     */
+    public static final AttachmentType<List<ItemStack>> CHEST =
+        AttachmentRegistry.<List<ItemStack>>builder()
+                .persistent(ItemStack.OPTIONAL_CODEC.listOf())
+                .initializer(ArrayList::new)
+                .buildAndRegister(Identifier.fromNamespaceAndPath("mvo_transport", "camel_chest"));
+
+    public static boolean hasChest(Camel camel) {
+        return camel.hasAttached(CHEST);
+    }
+
+    public static void attachChest(Camel camel) {
+        // 27 is only the initial capacity. The list starts empty and is padded on first open.
+        camel.setAttached(CHEST, new ArrayList<>(SIZE));
+    }
+
+    public static void openInventory(Camel camel, Player player) {
+        // Only server players get a menu, and any other caller does nothing.
+        if (!(player instanceof net.minecraft.server.level.ServerPlayer)) return;
+
+        // Creates the attachment if it is absent. The padding below makes indexes 0 to 26 valid.
+        List<ItemStack> stored = camel.getAttachedOrCreate(CHEST);
+        while (stored.size() < SIZE) stored.add(ItemStack.EMPTY);
+
+        // Container that saves on change
+        net.minecraft.world.SimpleContainer container = new net.minecraft.world.SimpleContainer(SIZE) {
+            @Override
+            public void setChanged() {
+                // Every change rewrites all 27 slots as copies, so the attachment never shares
+                // stacks with the open container.
+                super.setChanged();
+                // Save all slots back to attachment
+                List<ItemStack> updated = new ArrayList<>();
+                for (int i = 0; i < SIZE; i++) updated.add(getItem(i).copy());
+                camel.setAttached(CHEST, updated);
+            }
+        };
+
+        // Load items in
+        for (int i = 0; i < SIZE; i++) container.setItem(i, stored.get(i).copy());
+
+        player.openMenu(new net.minecraft.world.SimpleMenuProvider(
+            (id, inv, p) -> new net.minecraft.world.inventory.ChestMenu(
+                net.minecraft.world.inventory.MenuType.GENERIC_9x3, id, inv, container, 3),
+            Component.literal("Camel Chest")));
+    }
+
+    public static void dropChest(Camel camel, ServerLevel level) {
+        if (!hasChest(camel)) return;
+        List<ItemStack> stored = camel.getAttachedOrCreate(CHEST);
+
+        // Chest item that carries the stored contents
+        net.minecraft.world.item.ItemStack chestItem = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.CHEST);
+        // Store items in the chest item as custom data
+        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        net.minecraft.nbt.ListTag itemsTag = new net.minecraft.nbt.ListTag();
+        // Only non-empty slots are written, each tagged with its index. Index 26 fits in a byte.
+        for (int i = 0; i < stored.size(); i++) {
+            if (!stored.get(i).isEmpty()) {
+                net.minecraft.nbt.CompoundTag slot = new net.minecraft.nbt.CompoundTag();
+                slot.putByte("Slot", (byte) i);
+                // If encoding fails, the slot tag keeps only its index.
+                ItemStack.OPTIONAL_CODEC.encodeStart(
+                        level.registryAccess().createSerializationContext(NbtOps.INSTANCE), stored.get(i))
+                    .result().ifPresent(encoded -> slot.merge((CompoundTag) encoded));
+                itemsTag.add(slot);
+            }
+        }
+        tag.put("CamelChestItems", itemsTag);
+        tag.putBoolean("IsCamelChest", true);
+        chestItem.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA,
+                net.minecraft.world.item.component.CustomData.of(tag));
+
+        camel.spawnAtLocation(level, chestItem);
+        // Removed after spawning, so the contents then exist only on the dropped item.
+        camel.removeAttached(CHEST);
+    }
+}
