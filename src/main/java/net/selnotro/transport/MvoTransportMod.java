@@ -7,17 +7,32 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.fabricmc.fabric.api.item.v1.EnchantmentEvents;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.util.TriState;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.MinecartItem;
 import net.minecraft.world.item.enchantment.Enchantable;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.selnotro.transport.block.MvoTransportBlocks;
+import net.selnotro.transport.camel.CamelCaravanEvents;
+import net.selnotro.transport.entity.MinecartDispenser;
+import net.selnotro.transport.entity.MinecartDropper;
+import net.selnotro.transport.ghast.GhastCargoEvents;
+import net.selnotro.transport.horse.BoatBannerAttachment;
+import net.selnotro.transport.horse.BoatBannerEvents;
+import net.selnotro.transport.horse.BoatBannerPacket;
+import net.selnotro.transport.horse.HorseBannerAttachment;
+import net.selnotro.transport.horse.HorseBannerEvents;
+import net.selnotro.transport.horse.HorseBannerPacket;
 import net.selnotro.transport.horse.HorseSaddlebag;
 import net.selnotro.transport.horse.HorseWhistleEvents;
 import net.selnotro.transport.item.HorseWhistleItem;
@@ -42,6 +57,14 @@ public class MvoTransportMod implements ModInitializer {
         LOGGER.info("MVO Transport loading...");
 
         HorseWhistleEvents.register();
+        CamelCaravanEvents.register();
+        GhastCargoEvents.register();
+        HorseBannerEvents.register();
+        BoatBannerEvents.register();
+        HorseBannerAttachment.init();
+        BoatBannerAttachment.init();
+        PayloadTypeRegistry.playS2C().register(HorseBannerPacket.TYPE, HorseBannerPacket.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(BoatBannerPacket.TYPE, BoatBannerPacket.CODEC);
 
         // Waxed rail blocks
         MvoTransportBlocks.register();
@@ -71,6 +94,17 @@ public class MvoTransportMod implements ModInitializer {
     // Item registration
     // ------------------------------------------------------------------
 
+    public static final EntityType<MinecartDispenser> MINECART_DISPENSER = EntityType.Builder
+            .<MinecartDispenser>of(MinecartDispenser::new, MobCategory.MISC).sized(0.98f, 0.7f)
+            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath(MOD_ID, "minecart_dispenser")));
+    public static final EntityType<MinecartDropper> MINECART_DROPPER = EntityType.Builder
+            .<MinecartDropper>of(MinecartDropper::new, MobCategory.MISC).sized(0.98f, 0.7f)
+            .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath(MOD_ID, "minecart_dropper")));
+    public static final Item MINECART_DISPENSER_ITEM = new MinecartItem(MINECART_DISPENSER, new Item.Properties()
+            .setId(ResourceKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath(MOD_ID, "minecart_dispenser"))));
+    public static final Item MINECART_DROPPER_ITEM = new MinecartItem(MINECART_DROPPER, new Item.Properties()
+            .setId(ResourceKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath(MOD_ID, "minecart_dropper"))));
+
     /** Public map of all registered whistle items by name. */
     public static final Map<String, HorseWhistleItem> WHISTLES = new LinkedHashMap<>();
 
@@ -98,6 +132,15 @@ public class MvoTransportMod implements ModInitializer {
         registerWhistle("horse_whistle_iron",    96);
         registerWhistle("horse_whistle_emerald", 128);
         registerWhistle("horse_whistle_diamond", 160);
+
+        // Each minecart's entity type and the item that places it share one id.
+        registerMinecart("minecart_dispenser", MINECART_DISPENSER, MINECART_DISPENSER_ITEM);
+        registerMinecart("minecart_dropper", MINECART_DROPPER, MINECART_DROPPER_ITEM);
+    }
+
+    private void registerMinecart(String name, EntityType<?> type, Item item) {
+        Registry.register(BuiltInRegistries.ENTITY_TYPE, Identifier.fromNamespaceAndPath(MOD_ID, name), type);
+        Registry.register(BuiltInRegistries.ITEM, Identifier.fromNamespaceAndPath(MOD_ID, name), item);
     }
 
     /**

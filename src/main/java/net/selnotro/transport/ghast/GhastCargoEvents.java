@@ -235,8 +235,8 @@ public class GhastCargoEvents {
                 // The modulo keeps the stored index inside 0..totalPairs-1. With 3 chests there
                 // are 2 pairs, and a stored 2 becomes 0.
                 int current = CURRENT_PAIR.getOrDefault(uuid, 0) % totalPairs;
-                CURRENT_PAIR.put(uuid, (current + 1) % totalPairs);
                 openPair(player, uuid, current);
+                CURRENT_PAIR.put(uuid, (current + 1) % totalPairs);
                 return InteractionResult.SUCCESS_SERVER;
             }
 

@@ -1,5 +1,6 @@
 package net.selnotro.transport.horse;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -8,6 +9,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.vehicle.boat.AbstractBoat;
 import net.minecraft.world.entity.vehicle.boat.AbstractChestBoat;
 import net.minecraft.world.item.BannerItem;
@@ -60,6 +62,12 @@ public class BoatBannerEvents
             }
             
             return InteractionResult.PASS;
+        });
+        
+        // A broken boat (removed as killed) drops its banner.
+        ServerEntityEvents.ENTITY_UNLOAD.register((entity, level) ->
+        {
+            if (entity instanceof AbstractBoat boat && entity.getRemovalReason() == Entity.RemovalReason.KILLED) dropBannerOnBreak(boat, level);
         });
         
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) ->

@@ -1,5 +1,6 @@
 package net.selnotro.transport.horse;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -55,6 +56,12 @@ public class HorseBannerEvents
             }
             
             return InteractionResult.PASS;
+        });
+        
+        // A dying horse drops its banner.
+        ServerLivingEntityEvents.AFTER_DEATH.register((entity, damageSource) ->
+        {
+            if (entity instanceof AbstractHorse horse && horse.level() instanceof ServerLevel level) dropBannerOnDeath(horse, level);
         });
         
         // sync to joining player

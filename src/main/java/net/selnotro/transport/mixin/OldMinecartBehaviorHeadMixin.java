@@ -9,6 +9,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.selnotro.transport.block.MvoTransportBlocks;
 import net.selnotro.transport.util.MinecartContext;
+import net.selnotro.transport.util.MinecartSlopeContext;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,13 +30,15 @@ public class OldMinecartBehaviorHeadMixin {
         Logger log = LoggerFactory.getLogger("mvo");
         log.info("[MVO HEAD] inject fired");
 
-        // The cart comes from MinecartContext, not from the behaviour. If it is unset, nothing
+        // The cart is published in MinecartContext for the tail mixin. If it is unset, nothing
         // changes.
+        MinecartContext.CURRENT_CART.set(((MinecartBehaviorAccessor) (Object) this).getMinecart());
         AbstractMinecart cart = MinecartContext.CURRENT_CART.get();
         if (cart == null) {
             log.info("[MVO HEAD] cart null");
             return;
         }
+        MinecartSlopeContext.PRE_DIRECTION_MOTION.set(cart.getDeltaMovement());
 
         BlockPos pos = cart.getCurrentBlockPosOrRailBelow();
         BlockState state = cart.level().getBlockState(pos);

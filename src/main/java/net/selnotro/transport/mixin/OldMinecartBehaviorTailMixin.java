@@ -29,6 +29,7 @@ public class OldMinecartBehaviorTailMixin {
     @Inject(method = "moveAlongTrack", at = @At("TAIL"))
     private void mvo_afterMoveAlongTrack(ServerLevel level, CallbackInfo ci) {
         AbstractMinecart cart = MinecartContext.CURRENT_CART.get();
+        MinecartContext.CURRENT_CART.remove();
         if (cart == null) return;
 
         BlockPos pos = cart.getCurrentBlockPosOrRailBelow();

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's BlockSource: where a dispense happens and which way it faces.
+package net.minecraft.core.dispenser;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.entity.DispenserBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockSource(ServerLevel level, BlockPos pos, BlockState state, DispenserBlockEntity blockEntity) {}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Identifier: a namespace and a path.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+    public static Identifier fromNamespaceAndPath(String namespace, String path) { return new Identifier(namespace, path); }
+    public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
+    public static Identifier parse(String id) { int i = id.indexOf(':'); return i < 0 ? withDefaultNamespace(id) : new Identifier(id.substring(0, i), id.substring(i + 1)); }
+    public String getNamespace() { return namespace; }
+    public String getPath() { return path; }
+    @Override public String toString() { return namespace + ":" + path; }
+}

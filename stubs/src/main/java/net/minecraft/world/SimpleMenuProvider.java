@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's SimpleMenuProvider: a menu constructor and a title.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public record SimpleMenuProvider(MenuConstructor constructor, Component getDisplayName) implements MenuProvider {
+    @Override public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) { return constructor.createMenu(id, inventory, player); }
+}

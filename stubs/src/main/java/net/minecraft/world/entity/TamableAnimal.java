@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's TamableAnimal.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.level.Level;
+
+public abstract class TamableAnimal extends Animal {
+    private boolean tame;
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
+    public boolean isTame() { return tame; }
+    public void setTame(boolean tame, boolean applySideEffects) { this.tame = tame; }
+}

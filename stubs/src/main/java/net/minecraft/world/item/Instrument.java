@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Instrument: the sound a horn plays.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Holder;
+import net.minecraft.sounds.SoundEvent;
+
+public record Instrument(Holder<SoundEvent> soundEvent) {}
