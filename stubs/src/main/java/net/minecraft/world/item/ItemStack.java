@@ -92,6 +92,7 @@ public final class ItemStack {
         CustomData custom = stack.get(DataComponents.CUSTOM_DATA);
         if (custom != null) tag.put("custom_data", custom.copyTag());
         if (stack.patch.get(DataComponents.DAMAGE) instanceof Integer damage) tag.putInt("damage", damage);
+        if (stack.patch.get(DataComponents.BANNER_PATTERNS) instanceof net.minecraft.world.level.block.entity.BannerPatternLayers p) tag.putString("patterns", String.join(",", p.layers()));
         return tag;
     }
 
@@ -101,6 +102,7 @@ public final class ItemStack {
         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse(c.getString("id").get())), c.getInt("count").orElse(1));
         if (c.get("custom_data") instanceof CompoundTag custom) stack.set(DataComponents.CUSTOM_DATA, CustomData.of(custom));
         c.getInt("damage").ifPresent(stack::setDamageValue);
+        c.getString("patterns").ifPresent(p -> stack.set(DataComponents.BANNER_PATTERNS, new net.minecraft.world.level.block.entity.BannerPatternLayers(p.isEmpty() ? List.of() : List.of(p.split(",")))));
         return stack;
     }
 
