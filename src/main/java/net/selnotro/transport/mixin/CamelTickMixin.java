@@ -1,7 +1,7 @@
 package net.selnotro.transport.mixin;
 
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.camel.Camel;
 import net.selnotro.transport.camel.CamelCaravanAccess;
 import net.selnotro.transport.camel.CamelCaravanInterface;
@@ -12,9 +12,9 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Injected into every entity's tick, but only camels in a caravan are turned.
+ * Injected into every living entity's tick, but only camels in a caravan are turned.
  */
-@Mixin(Entity.class)
+@Mixin(LivingEntity.class)
 public abstract class CamelTickMixin {
 
     @Inject(method = "tick", at = @At("TAIL"))
