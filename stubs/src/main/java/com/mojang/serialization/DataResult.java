@@ -5,5 +5,4 @@ import java.util.Optional;
 
 public record DataResult<T>(Optional<T> result) {
     public static <T> DataResult<T> success(T value) { return new DataResult<>(Optional.of(value)); }
-    public static <T> DataResult<T> error() { return new DataResult<>(Optional.empty()); }
 }

@@ -28,5 +28,4 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T> {
     public Identifier getKey(T value) { return ids.get(value); }
     public Set<Identifier> keySet() { return entries.keySet(); }
     @Override public Optional<Holder.Reference<T>> get(ResourceKey<T> key) { return Optional.ofNullable(entries.get(key.identifier())); }
-    public Holder.Reference<T> wrapAsHolder(T value) { return entries.get(ids.get(value)); }
 }

@@ -5,13 +5,8 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 
 public class ChestMenu extends AbstractContainerMenu {
-    private final Container container;
-
     public ChestMenu(MenuType<?> type, int id, Inventory inventory, Container container, int rows) {
         super(type, id);
-        this.container = container;
         addContainerSlots(container, rows * 9);
     }
-
-    public Container getContainer() { return container; }
 }

@@ -44,7 +44,6 @@ public final class ItemStack {
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public boolean is(Item other) { return getItem() == other; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { this.count = count; }
     public void shrink(int n) { count -= n; }
     public ItemStack split(int n) { ItemStack part = copyWithCount(Math.min(n, getCount())); shrink(part.count); return part; }
 

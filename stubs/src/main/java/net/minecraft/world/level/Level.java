@@ -37,7 +37,6 @@ public abstract class Level {
 
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     public boolean setBlock(BlockPos pos, BlockState state, int flags) { if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state); return true; }
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
     public boolean addFreshEntity(Entity entity) { entities.add(entity); return true; }
     public void removeEntity(Entity entity) { entities.remove(entity); }

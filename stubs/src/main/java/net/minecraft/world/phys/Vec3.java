@@ -10,7 +10,6 @@ public class Vec3 {
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 subtract(Vec3 o) { return add(-o.x, -o.y, -o.z); }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
-    public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
     public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
     public double distanceTo(Vec3 o) { return subtract(o).length(); }

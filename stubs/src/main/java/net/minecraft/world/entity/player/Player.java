@@ -30,7 +30,6 @@ public abstract class Player extends LivingEntity {
 
     protected Player(Level level) { super(EntityType.PLAYER, level); }
 
-    public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
     public boolean isCreative() { return abilities.instabuild; }

@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block extends BlockBehaviour {
-    private BlockState defaultState;
+    private final BlockState defaultState;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
@@ -28,7 +28,6 @@ public class Block extends BlockBehaviour {
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
-    protected final void registerDefaultState(BlockState state) { defaultState = state; }
     public final BlockState defaultBlockState() { return defaultState; }
     protected static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) { return new MapCodec<>(factory); }
     public MapCodec<? extends Block> codec() { return simpleCodec(Block::new); }

@@ -13,8 +13,6 @@ public class AttributeInstance {
 
     public AttributeInstance(Holder<Attribute> attribute) { baseValue = attribute.value().defaultValue(); }
 
-    public double getBaseValue() { return baseValue; }
-    public void setBaseValue(double value) { baseValue = value; }
     public void removeModifier(Identifier id) { modifiers.remove(id); }
     public void addPermanentModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");

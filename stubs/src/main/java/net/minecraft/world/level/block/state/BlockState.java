@@ -18,7 +18,6 @@ public final class BlockState {
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
     public boolean isSolid() { return block.properties().solid; }
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
     @SuppressWarnings("unchecked")
     public <T> T getValue(Property<T> property) {
