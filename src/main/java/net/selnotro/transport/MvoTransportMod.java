@@ -24,6 +24,7 @@ import net.minecraft.world.item.enchantment.Enchantable;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.selnotro.transport.block.MvoTransportBlocks;
 import net.selnotro.transport.camel.CamelCaravanEvents;
+import net.selnotro.transport.camel.CamelChest;
 import net.selnotro.transport.entity.MinecartDispenser;
 import net.selnotro.transport.entity.MinecartDropper;
 import net.selnotro.transport.ghast.GhastCargoEvents;
@@ -71,6 +72,7 @@ public class MvoTransportMod implements ModInitializer {
 
         // Horse saddlebag
         HorseSaddlebag.init();
+        CamelChest.init();
 
         // Items
         registerItems();

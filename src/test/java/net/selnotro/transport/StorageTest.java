@@ -194,4 +194,28 @@ class StorageTest {
         assertFalse(HorseSaddlebag.hasSaddlebag(horse));
         assertTrue(HorseSaddlebag.detachSaddlebag(horse).isEmpty());
     }
+
+    @Test
+    void saddlebagChestAndBannersComeBackFromSaveAndLoad() {
+        Horse horse = EntityType.HORSE.create(level);
+        Camel camel = EntityType.CAMEL.create(level);
+        HorseSaddlebag.attachSaddlebag(horse);
+        HorseSaddlebag.openInventory(horse, p);
+        put(17, new ItemStack(Items.ARROW, 4));
+        CamelChest.attachChest(camel);
+        CamelChest.openInventory(camel, p);
+        put(26, new ItemStack(Items.SADDLE));
+        for (Entity e : List.of(horse, EntityType.OAK_BOAT.create(level))) {
+            level.addFreshEntity(e);
+            use(e, new ItemStack(Items.RED_BANNER));
+            Entity loaded = EntityType.loadEntity(e.save(), level);
+            level.addFreshEntity(loaded);
+            use(loaded, ItemStack.EMPTY);
+        }
+        assertEquals(List.of(Items.RED_BANNER, Items.RED_BANNER), drops().stream().map(ItemStack::getItem).toList());
+        HorseSaddlebag.openInventory((Horse) EntityType.loadEntity(horse.save(), level), p);
+        assertEquals(4, slot(17).getCount());
+        CamelChest.openInventory((Camel) EntityType.loadEntity(camel.save(), level), p);
+        assertTrue(slot(26).is(Items.SADDLE));
+    }
 }

@@ -41,6 +41,8 @@ public class CamelChest {
                 .initializer(ArrayList::new)
                 .buildAndRegister(Identifier.fromNamespaceAndPath("mvo_transport", "camel_chest"));
 
+    public static void init() { /* ensures the static field is loaded at mod init */ }
+
     public static boolean hasChest(Camel camel) {
         return camel.hasAttached(CHEST);
     }

@@ -11,7 +11,7 @@ public class BoatBannerAttachment
      * Persistent, so the banner is saved with the boat; the optional codec also accepts an empty
      * stack.
      */
-    public static final AttachmentType<ItemStack> BANNER = AttachmentRegistry.builder()
+    public static final AttachmentType<ItemStack> BANNER = AttachmentRegistry.<ItemStack>builder()
             .persistent(ItemStack.OPTIONAL_CODEC)
             .buildAndRegister(Identifier.fromNamespaceAndPath("mvo_transport", "boat_banner"));
     

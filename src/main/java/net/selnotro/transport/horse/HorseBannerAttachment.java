@@ -11,7 +11,7 @@ public class HorseBannerAttachment
      * Persistent, so the banner is saved with the horse; the optional codec also accepts an empty
      * stack.
      */
-    public static final AttachmentType<ItemStack> BANNER = AttachmentRegistry.builder().persistent(ItemStack.OPTIONAL_CODEC).buildAndRegister(Identifier.fromNamespaceAndPath("mvo_transport", "horse_banner"));
+    public static final AttachmentType<ItemStack> BANNER = AttachmentRegistry.<ItemStack>builder().persistent(ItemStack.OPTIONAL_CODEC).buildAndRegister(Identifier.fromNamespaceAndPath("mvo_transport", "horse_banner"));
     
     /**
      * Calling this loads the class, which runs the static registration of BANNER.

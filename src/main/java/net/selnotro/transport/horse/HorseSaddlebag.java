@@ -29,7 +29,7 @@ public class HorseSaddlebag {
 
     /** Persistent attachment storing saddlebag contents as a list of ItemStacks. */
     public static final AttachmentType<List<ItemStack>> SADDLEBAG =
-        AttachmentRegistry.builder()
+        AttachmentRegistry.<List<ItemStack>>builder()
             .persistent(ItemStack.OPTIONAL_CODEC.listOf())
             .initializer(ArrayList::new)
             .buildAndRegister(Identifier.fromNamespaceAndPath("mvo_transport", "saddlebag"));

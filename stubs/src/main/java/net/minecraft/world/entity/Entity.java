@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, motion, riding, Fabric attachments, save and load; no physics.
+// Stand-in for Minecraft's Entity: position, motion, riding, Fabric attachments, save and load (persistent attachments too); no physics.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -7,10 +7,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.mojang.serialization.Codec;
+
+import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -120,12 +125,16 @@ public abstract class Entity {
     protected void addAdditionalSaveData(ValueOutput output) {}
     protected void readAdditionalSaveData(ValueInput input) {}
 
+    @SuppressWarnings("unchecked")
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", type.toString());
         tag.putString("UUID", uuid.toString());
         tag.put("Pos", List.of(getX(), getY(), getZ()));
         addAdditionalSaveData(new ValueOutput(tag));
+        CompoundTag attached = new CompoundTag();
+        attachments.forEach((t, v) -> { if (t.persistenceCodec() != null) attached.put(t.identifier().toString(), ((Codec<Object>) t.persistenceCodec()).encode(v)); });
+        if (!attached.isEmpty()) tag.put("fabric:attachments", attached);
         return tag;
     }
 
@@ -134,6 +143,10 @@ public abstract class Entity {
         @SuppressWarnings("unchecked") List<Double> pos = (List<Double>) tag.get("Pos");
         setPos(pos.get(0), pos.get(1), pos.get(2));
         readAdditionalSaveData(new ValueInput(tag));
+        if (tag.get("fabric:attachments") instanceof CompoundTag attached) attached.entries().forEach((id, value) -> {
+            AttachmentType<?> t = AttachmentRegistry.TYPES.get(Identifier.parse(id));
+            if (t != null && t.persistenceCodec() != null) attachments.put(t, t.persistenceCodec().decode((Tag) value));
+        });
     }
 
     @Override public String toString() { return getClass().getSimpleName() + "#" + id; }

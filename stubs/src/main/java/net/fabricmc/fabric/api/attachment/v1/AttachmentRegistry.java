@@ -18,8 +18,7 @@ public class AttachmentRegistry {
         private Codec<A> codec;
         private Supplier<A> initializer;
 
-        @SuppressWarnings("unchecked")
-        public <B> Builder<B> persistent(Codec<B> codec) { this.codec = (Codec<A>) codec; return (Builder<B>) this; }
+        public Builder<A> persistent(Codec<A> codec) { this.codec = codec; return this; }
         public Builder<A> initializer(Supplier<A> initializer) { this.initializer = initializer; return this; }
 
         public AttachmentType<A> buildAndRegister(Identifier id) {
