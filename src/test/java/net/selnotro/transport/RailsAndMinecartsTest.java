@@ -80,12 +80,12 @@ class RailsAndMinecartsTest {
     @Test
     void poweredBoosterSetsTierSpeedKeepingDirection() {
         for (int x = -1; x <= 0; x++) set(x, 0, booster(1, true, EAST_WEST));
-        set(0, 5, booster(0, true, ASCENDING_EAST));
+        set(0, 5, booster(2, true, ASCENDING_EAST));
         AbstractMinecart flat = cart(0, -0.1, 0), slope = cart(5, 0.1, 0.05);
         tick(1);
         assertEquals(-0.8, flat.getDeltaMovement().x, E);
         Vec3 d = slope.getDeltaMovement();
-        assertTrue(d.x > 0.1 && Math.abs(d.x / d.z - 2) < E);
+        assertTrue(Math.abs(d.horizontalDistance() - 0.65) < E && Math.abs(d.x / d.z - 2) < E);
         tick(1);
         assertEquals(0.0, flat.getX(), E);
     }
@@ -100,28 +100,29 @@ class RailsAndMinecartsTest {
         for (int i = 0; i < 4; i++) assertEquals(0, carts.get(i).getDeltaMovement().distanceTo(expected[i]), E);
     }
 
-    private AbstractMinecart leavesTier2Booster(int z, boolean ridden) {
+    private AbstractMinecart leavesPoweredBooster(int z, int tier, boolean ridden) {
         set(-1, z, Blocks.STONE.defaultBlockState());
         for (int x = 1; x <= 60; x++) set(x, z, Blocks.RAIL.defaultBlockState());
-        set(0, z, booster(2, true, EAST_WEST));
+        set(0, z, booster(tier, true, EAST_WEST));
         var c = cart(z, 0, 0);
         if (ridden) h.player().startRiding(c);
-        tick(1);
-        set(0, z, booster(2, false, EAST_WEST));
-        tick(1);
-        assertEquals(1.5, c.getX(), E);
+        tick(3);
+        assertEquals(1.3, c.getX(), E);
         return c;
     }
 
+    private double travel(AbstractMinecart c) { double x = c.getX(); tick(1); return c.getX() - x; }
+
     @Test
     void tier2KeepsRaisedCapFor40TicksRiddenCartsSlow() {
-        var c = leavesTier2Booster(10, false);
-        tick(44);
-        double x = c.getX();
-        tick(1);
-        assertEquals(0.4, c.getX() - x, E);
+        var tier1 = leavesPoweredBooster(20, 1, false);
+        var c = leavesPoweredBooster(10, 2, false);
+        assertEquals(0.997, travel(c), E);
+        assertEquals(0.4, travel(tier1), E);
+        tick(38);
+        assertEquals(0.4, travel(c), E);
         assertEquals(Math.pow(0.997, 40), c.getDeltaMovement().x, E);
-        assertEquals(0.985, leavesTier2Booster(15, true).getDeltaMovement().x, E);
+        assertEquals(0.985, leavesPoweredBooster(15, 2, true).getDeltaMovement().x, E);
         var plain = row(0.2, Blocks.RAIL.defaultBlockState()).get(0);
         h.player().startRiding(plain);
         tick(1);

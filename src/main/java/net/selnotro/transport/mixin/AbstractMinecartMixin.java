@@ -54,7 +54,8 @@ public class AbstractMinecartMixin {
 
         if (onBooster) {
             int tier = state.getValue(BoosterRailBlock.TIER);
-            double targetSpeed = BoosterRailBlock.TIER_SPEEDS[tier];
+            double targetSpeed = BoosterRailBlock.isAscending(state.getValue(BoosterRailBlock.SHAPE))
+                    ? BoosterRailBlock.TIER_SLOPE_SPEEDS[tier] : BoosterRailBlock.TIER_SPEEDS[tier];
             // The maximum is kept 0.1 above the target, so the speed set below is not clamped.
             mvo_boostedMaxSpeed = targetSpeed + 0.1;
             // Tier 2 keeps a raised maximum for 40 ticks after the cart leaves the rail.

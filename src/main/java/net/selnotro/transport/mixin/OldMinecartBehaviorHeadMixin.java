@@ -41,6 +41,7 @@ public class OldMinecartBehaviorHeadMixin {
         MinecartSlopeContext.PRE_DIRECTION_MOTION.set(cart.getDeltaMovement());
 
         BlockPos pos = cart.getCurrentBlockPosOrRailBelow();
+        MinecartContext.CURRENT_RAIL.set(pos);
         BlockState state = cart.level().getBlockState(pos);
         if (!state.is(MvoTransportBlocks.BOOSTER_RAIL)) return;
         if (!state.getValue(PoweredRailBlock.POWERED)) return;

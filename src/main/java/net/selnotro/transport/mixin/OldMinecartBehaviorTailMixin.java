@@ -20,7 +20,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * After vanilla movement, sets the speed of a cart on a powered booster rail to its tier's target.
+ * After vanilla movement, sets the speed of a cart that was on a powered booster rail before the
+ * move to its tier's target.
  * Ascending rails use the slope table.
  */
 @Mixin(OldMinecartBehavior.class)
@@ -32,7 +33,7 @@ public class OldMinecartBehaviorTailMixin {
         MinecartContext.CURRENT_CART.remove();
         if (cart == null) return;
 
-        BlockPos pos = cart.getCurrentBlockPosOrRailBelow();
+        BlockPos pos = MinecartContext.CURRENT_RAIL.get();
         BlockState state = cart.level().getBlockState(pos);
         if (!state.is(MvoTransportBlocks.BOOSTER_RAIL)) return;
         // POWERED and the shape property are read through PoweredRailBlock and BaseRailBlock, so

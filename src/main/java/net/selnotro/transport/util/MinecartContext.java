@@ -1,5 +1,6 @@
 package net.selnotro.transport.util;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.vehicle.minecart.AbstractMinecart;
 
 public class MinecartContext {
@@ -8,4 +9,9 @@ public class MinecartContext {
      * cleared by the tail mixin.
      */
     public static final ThreadLocal<AbstractMinecart> CURRENT_CART = new ThreadLocal<>();
+
+    /**
+     * The rail position the head mixin read before the move, for the tail mixin.
+     */
+    public static final ThreadLocal<BlockPos> CURRENT_RAIL = new ThreadLocal<>();
 }
