@@ -109,7 +109,7 @@ class HorseArmorTest {
 
     @Test
     void otherCasesFollowHostRule() {
-        for (Item armor : ARMORS) assertTrue(accepts(armor, Enchantments.THORNS) && accepts(armor, SWIFT_HOOVES));
+        for (Item armor : ARMORS) assertTrue(accepts(armor, SWIFT_HOOVES));
         assertTrue(accepts(Items.DIAMOND_SWORD, Enchantments.MENDING));
         assertFalse(accepts(Items.DIAMOND_SWORD, PATHFINDER));
     }

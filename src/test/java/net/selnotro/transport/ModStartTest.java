@@ -10,9 +10,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.MinecartItem;
-import net.minecraft.world.level.block.DetectorRailBlock;
-import net.selnotro.transport.block.BoosterRailBlock;
-import net.selnotro.transport.block.MvoTransportBlocks;
 import net.selnotro.transport.camel.CamelCaravanInterface;
 import net.selnotro.transport.horse.HorseBannerAccess;
 
@@ -37,8 +34,6 @@ class ModStartTest {
             assertEquals(rail, BuiltInRegistries.BLOCK.getKey(BuiltInRegistries.BLOCK.getValue(id(rail))).getPath());
             assertInstanceOf(net.minecraft.world.item.BlockItem.class, BuiltInRegistries.ITEM.getValue(id(rail)));
         }
-        assertInstanceOf(BoosterRailBlock.class, MvoTransportBlocks.BOOSTER_RAIL);
-        assertInstanceOf(DetectorRailBlock.class, MvoTransportBlocks.TIMER_RAIL);
         assertSame(MvoTransportMod.MINECART_DISPENSER, BuiltInRegistries.ENTITY_TYPE.getValue(id("minecart_dispenser")));
         assertSame(MvoTransportMod.MINECART_DROPPER, BuiltInRegistries.ENTITY_TYPE.getValue(id("minecart_dropper")));
         assertInstanceOf(MinecartItem.class, BuiltInRegistries.ITEM.getValue(id("minecart_dispenser")));

@@ -1,8 +1,4 @@
-// Stand-in for DataFixerUpper's MapCodec: for blocks, the constructor a decoded block is built with.
+// Stand-in for DataFixerUpper's MapCodec: only the type a block's codec has (nothing decodes blocks here).
 package com.mojang.serialization;
 
-import java.util.function.Function;
-
-import net.minecraft.world.level.block.state.BlockBehaviour;
-
-public record MapCodec<A>(Function<BlockBehaviour.Properties, A> factory) {}
+public class MapCodec<A> {}

@@ -11,7 +11,5 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos above() { return relative(Direction.UP); }
     public BlockPos below() { return relative(Direction.DOWN); }
     public BlockPos north() { return relative(Direction.NORTH); }
-    public BlockPos south() { return relative(Direction.SOUTH); }
     public BlockPos west() { return relative(Direction.WEST); }
-    public BlockPos east() { return relative(Direction.EAST); }
 }

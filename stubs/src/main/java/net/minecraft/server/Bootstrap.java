@@ -42,8 +42,8 @@ public class Bootstrap {
         for (int i = 0; i < HORNS.length; i++) {
             Registry.register(BuiltInRegistries.INSTRUMENT, Identifier.withDefaultNamespace(HORNS[i] + "_goat_horn"), new Instrument(SoundEvents.GOAT_HORN_SOUND_VARIANTS.get(i)));
         }
-        Registry.register(BuiltInRegistries.ENCHANTMENT, Identifier.withDefaultNamespace("mending"), new Enchantment(s -> s.has(DataComponents.MAX_DAMAGE), 1));
-        Registry.register(BuiltInRegistries.ENCHANTMENT, Identifier.withDefaultNamespace("thorns"), new Enchantment(s -> s.has(DataComponents.MAX_DAMAGE), 3));
+        Registry.register(BuiltInRegistries.ENCHANTMENT, Identifier.withDefaultNamespace("mending"), new Enchantment(s -> s.has(DataComponents.MAX_DAMAGE)));
+        Registry.register(BuiltInRegistries.ENCHANTMENT, Identifier.withDefaultNamespace("thorns"), new Enchantment(s -> false));
         dataFiles("enchantment").forEach((id, json) -> Registry.register(BuiltInRegistries.ENCHANTMENT, id, Enchantment.fromJson(json)));
     }
 

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource: the volume channels.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, NEUTRAL, PLAYERS, HOSTILE, BLOCKS }
+public enum SoundSource { NEUTRAL, PLAYERS }

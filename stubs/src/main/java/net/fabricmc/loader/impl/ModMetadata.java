@@ -13,11 +13,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 public class ModMetadata {
-    public final String id;
     public final List<String> main = new ArrayList<>(), client = new ArrayList<>(), mixins = new ArrayList<>();
 
     private ModMetadata(JsonObject json) {
-        id = json.get("id").getAsString();
         JsonObject entrypoints = json.has("entrypoints") ? json.getAsJsonObject("entrypoints") : new JsonObject();
         if (entrypoints.has("main")) entrypoints.getAsJsonArray("main").forEach(e -> main.add(name(e)));
         if (entrypoints.has("client")) entrypoints.getAsJsonArray("client").forEach(e -> client.add(name(e)));

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DataComponentMap {
-    public static final DataComponentMap EMPTY = new DataComponentMap(Map.of());
     private final Map<DataComponentType<?>, Object> values;
 
     private DataComponentMap(Map<DataComponentType<?>, Object> values) { this.values = Map.copyOf(values); }

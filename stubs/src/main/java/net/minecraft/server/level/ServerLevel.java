@@ -19,7 +19,6 @@ public class ServerLevel extends Level {
 
     public ServerLevel(MinecraftServer server) { this.server = server; }
 
-    public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> players() { return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList(); }
     public Entity getEntity(UUID uuid) { return entities.stream().filter(e -> e.getUUID().equals(uuid)).findFirst().orElse(null); }
 

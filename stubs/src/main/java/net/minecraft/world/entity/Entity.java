@@ -39,7 +39,7 @@ public abstract class Entity {
     private UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
-    public double xOld, yOld, zOld;
+    public double xOld, zOld;
     private float yRot;
     private boolean shiftKeyDown;
     private Entity vehicle;
@@ -64,7 +64,7 @@ public abstract class Entity {
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(getX(), getY(), getZ()); }
-    public void setOldPosAndRot() { xOld = getX(); yOld = getY(); zOld = getZ(); }
+    public void setOldPosAndRot() { xOld = getX(); zOld = getZ(); }
     public float getBbHeight() { return type.getHeight(); }
     public AABB getBoundingBox() { double w = type.getWidth() / 2; return new AABB(getX() - w, getY(), getZ() - w, getX() + w, getY() + getBbHeight(), getZ() + w); }
     public double distanceTo(Entity other) { return position.distanceTo(other.position); }

@@ -7,13 +7,10 @@ import java.util.List;
 import net.minecraft.world.Container;
 
 public abstract class AbstractContainerMenu {
-    public final int containerId;
     public final List<Slot> slots = new ArrayList<>();
-    private final MenuType<?> type;
 
-    protected AbstractContainerMenu(MenuType<?> type, int containerId) { this.type = type; this.containerId = containerId; }
+    protected AbstractContainerMenu(MenuType<?> type, int containerId) {}
 
-    public MenuType<?> getType() { return type; }
     public Slot getSlot(int index) { return slots.get(index); }
 
     protected void addContainerSlots(Container container, int size) {

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's DyeColor.
 package net.minecraft.world.item;
 
-public enum DyeColor { WHITE, RED, BLUE, GREEN, YELLOW, BLACK }
+public enum DyeColor { WHITE, RED }

@@ -12,7 +12,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -27,11 +26,9 @@ public abstract class Level {
     protected final List<Entity> entities = new ArrayList<>();
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final List<PlayedSound> sounds = new ArrayList<>();
-    private final RandomSource random = RandomSource.create();
     private final DamageSources damageSources = new DamageSources();
 
     public boolean isClientSide() { return false; }
-    public RandomSource getRandom() { return random; }
     public HolderLookup.Provider registryAccess() { return BuiltInRegistries.ACCESS; }
     public DamageSources damageSources() { return damageSources; }
 

@@ -19,7 +19,6 @@ public class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntity
 
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model) { super(context); this.model = model; }
 
-    @Override public M getModel() { return model; }
     public final boolean addLayer(RenderLayer<S, M> layer) { return layers.add(layer); }
     @SuppressWarnings("unchecked") @Override public S createRenderState() { return (S) new LivingEntityRenderState(); }
 

@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class BannerBlock {
-    public enum AttachmentType { WALL, GROUND }
+    public enum AttachmentType { GROUND }
 }

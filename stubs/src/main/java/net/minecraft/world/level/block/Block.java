@@ -29,7 +29,7 @@ public class Block extends BlockBehaviour {
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     public final BlockState defaultBlockState() { return defaultState; }
-    protected static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) { return new MapCodec<>(factory); }
+    protected static <B extends Block> MapCodec<B> simpleCodec(Function<BlockBehaviour.Properties, B> factory) { return new MapCodec<>(); }
     public MapCodec<? extends Block> codec() { return simpleCodec(Block::new); }
     public void tick(BlockState state, ServerLevel level, BlockPos pos) {}
 

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's DetectorRailBlock: powered while a minecart stands on it.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.vehicle.minecart.AbstractMinecart;
@@ -15,12 +13,10 @@ import net.minecraft.world.level.block.state.properties.RailShape;
 import net.minecraft.world.phys.AABB;
 
 public class DetectorRailBlock extends BaseRailBlock {
-    public static final MapCodec<DetectorRailBlock> CODEC = simpleCodec(DetectorRailBlock::new);
     public static final EnumProperty<RailShape> SHAPE = PoweredRailBlock.SHAPE;
     public static final BooleanProperty POWERED = PoweredRailBlock.POWERED;
 
     public DetectorRailBlock(Properties properties) { super(properties); }
-    @Override public MapCodec<DetectorRailBlock> codec() { return CODEC; }
     @Override public Property<RailShape> getShapeProperty() { return SHAPE; }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(SHAPE, POWERED); }
 

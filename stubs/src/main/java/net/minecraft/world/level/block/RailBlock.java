@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's RailBlock: a plain rail with every shape.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
@@ -10,11 +8,9 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.block.state.properties.RailShape;
 
 public class RailBlock extends BaseRailBlock {
-    public static final MapCodec<RailBlock> CODEC = simpleCodec(RailBlock::new);
     public static final EnumProperty<RailShape> SHAPE = EnumProperty.create("shape", RailShape.values());
 
     public RailBlock(Properties properties) { super(properties); }
-    @Override public MapCodec<RailBlock> codec() { return CODEC; }
     @Override public Property<RailShape> getShapeProperty() { return SHAPE; }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(SHAPE); }
 }
