@@ -16,6 +16,8 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.animal.camel.Camel;
+import net.minecraft.world.entity.animal.equine.AbstractHorse;
 import net.minecraft.world.entity.animal.equine.Horse;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -58,7 +60,7 @@ class HorseArmorTest {
         return horse.getItemBySlot(BODY).getDamageValue();
     }
 
-    private void ticks(Horse horse, LivingEntity beside, int n) {
+    private void ticks(AbstractHorse horse, LivingEntity beside, int n) {
         for (int i = 0; i < n; i++) {
             beside.setPos(horse.getX(), 0, 1);
             h.server().tick();
@@ -143,7 +145,7 @@ class HorseArmorTest {
     }
 
     @Test
-    void thornsAddsToTramplingThatNeedsAndSparesRider() {
+    void thornsAddsToTramplingThatNeedsAndSparesRiders() {
         Horse horse = horse(Enchantments.THORNS, 2);
         LivingEntity sheep = mob(EntityType.SHEEP, 0, 0);
         horse.setDeltaMovement(new Vec3(0.4, 0, 0));
@@ -155,6 +157,13 @@ class HorseArmorTest {
         assertEquals(20 - 4.8 - 1, sheep.getHealth(), 1e-5);
         assertEquals(0.6 + 0.2, sheep.getDeltaMovement().horizontalDistance(), 1e-6);
         assertEquals(20, h.player().getHealth());
+        Camel camel = mob(EntityType.CAMEL, 20, 1);
+        LivingEntity second = mob(EntityType.SHEEP, 20, 1);
+        h.player().startRiding(camel);
+        second.startRiding(camel);
+        camel.setDeltaMovement(new Vec3(0.4, 0, 0));
+        ticks(camel, second, 2);
+        assertEquals(20, second.getHealth());
     }
 
     @Test

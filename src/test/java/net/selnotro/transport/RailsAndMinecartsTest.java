@@ -160,11 +160,17 @@ class RailsAndMinecartsTest {
             used.add(src.state().getValue(DispenserBlock.FACING));
             return new ItemStack(Items.CHEST);
         });
+        DispenserBlock.registerBehavior(Items.WHITE_BANNER, (src, stack) -> {
+            stack.shrink(1);
+            return src.blockEntity().insertItem(new ItemStack(Items.RED_BANNER)).isEmpty() ? stack : ItemStack.EMPTY;
+        });
         var dispenser = placed(CARTS.get(0), 0, true, -0.1, new ItemStack(Items.SADDLE));
         var dropper = placed(CARTS.get(1), 5, true, -0.1, new ItemStack(Items.SADDLE));
+        var filler = placed(CARTS.get(0), 10, true, 0, new ItemStack(Items.WHITE_BANNER, 3));
         tick(1);
         assertEquals(List.of(Direction.WEST), used);
         assertTrue(dispenser.getItem(0).is(Items.CHEST) && dropper.getItem(0).isEmpty());
+        assertTrue(filler.getItem(0).getCount() == 2 && filler.getItem(1).is(Items.RED_BANNER));
         assertTrue(drops().size() == 1 && drops().get(0).getItem().is(Items.SADDLE));
     }
 

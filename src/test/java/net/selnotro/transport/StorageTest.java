@@ -136,7 +136,7 @@ class StorageTest {
     }
 
     @Test
-    void deathDropsChestsLoadRestoresCargo() {
+    void deathDropsChestsAndCargoLoadRestoresCargo() {
         HappyGhast ghast = ghast();
         chests(ghast, 3);
         open(ghast);
@@ -145,8 +145,8 @@ class StorageTest {
         put(26, new ItemStack(Items.SADDLE));
         CompoundTag tag = ghast.save();
         ghast.hurtServer(level, level.damageSources().generic(), 1000);
-        assertEquals(3, drops().size());
-        assertTrue(drops().stream().allMatch(s -> s.is(Items.CHEST) && s.getCount() == 1));
+        assertEquals(List.of(Items.CHEST, Items.ARROW, Items.CHEST, Items.CHEST, Items.SADDLE), drops().stream().map(ItemStack::getItem).toList());
+        assertEquals(List.of(1, 7, 1, 1, 1), drops().stream().map(ItemStack::getCount).toList());
         assertTrue(displays().isEmpty());
         HappyGhast loaded = (HappyGhast) EntityType.loadEntity(tag, level);
         level.addFreshEntity(loaded);
@@ -196,6 +196,31 @@ class StorageTest {
     }
 
     @Test
+    void viewersShareOneContainerThatStopsWhenRemoved() {
+        ServerPlayer q = new ServerPlayer(level);
+        Horse horse = EntityType.HORSE.create(level);
+        Camel camel = EntityType.CAMEL.create(level);
+        HorseSaddlebag.attachSaddlebag(horse);
+        CamelChest.attachChest(camel);
+        for (Runnable open : List.<Runnable>of(() -> HorseSaddlebag.openInventory(horse, q), () -> CamelChest.openInventory(camel, q))) {
+            open.run();
+            q.containerMenu.getSlot(1).set(new ItemStack(Items.ARROW, 4));
+        }
+        HorseSaddlebag.openInventory(horse, p);
+        assertEquals(4, slot(1).getCount());
+        put(1, ItemStack.EMPTY);
+        HorseSaddlebag.detachSaddlebag(horse);
+        put(0, new ItemStack(Items.SADDLE));
+        assertFalse(HorseSaddlebag.hasSaddlebag(horse) || p.containerMenu.getSlot(0).container().stillValid(p));
+        CamelChest.openInventory(camel, p);
+        put(1, ItemStack.EMPTY);
+        assertTrue(q.containerMenu.getSlot(1).getItem().isEmpty());
+        CamelChest.dropChest(camel, level);
+        put(0, new ItemStack(Items.SADDLE));
+        assertFalse(CamelChest.hasChest(camel) || p.containerMenu.getSlot(0).container().stillValid(p));
+    }
+
+    @Test
     void saddlebagChestAndBannersComeBackFromSaveAndLoad() {
         Horse horse = EntityType.HORSE.create(level);
         Camel camel = EntityType.CAMEL.create(level);
@@ -217,5 +242,13 @@ class StorageTest {
         assertEquals(4, slot(17).getCount());
         CamelChest.openInventory((Camel) EntityType.loadEntity(camel.save(), level), p);
         assertTrue(slot(26).is(Items.SADDLE));
+        Horse unopenedHorse = EntityType.HORSE.create(level);
+        Camel unopenedCamel = EntityType.CAMEL.create(level);
+        HorseSaddlebag.attachSaddlebag(unopenedHorse);
+        CamelChest.attachChest(unopenedCamel);
+        HorseSaddlebag.openInventory((Horse) EntityType.loadEntity(unopenedHorse.save(), level), p);
+        assertEquals("Saddlebag 18", menu());
+        CamelChest.openInventory((Camel) EntityType.loadEntity(unopenedCamel.save(), level), p);
+        assertEquals("Camel Chest 27", menu());
     }
 }

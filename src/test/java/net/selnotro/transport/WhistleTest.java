@@ -88,6 +88,9 @@ class WhistleTest {
             assertEquals("Horse summoned!", use(s, null, false));
             assertEquals(List.of(1.5, 64.0, 2.5), pos(a));
             assertEquals(SoundEvents.GOAT_HORN_SOUND_VARIANTS.get(0).value(), sound());
+            a.setPos(40, 64, 0.5);
+            assertNull(use(s, null, false));
+            assertEquals(40, a.getX());
             assertEquals(List.of(120, 160, 200, 260).get(i), cooldown(s));
         }
     }

@@ -2,6 +2,8 @@ package net.selnotro.transport.camel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
@@ -41,6 +43,9 @@ public class CamelChest {
                 .initializer(ArrayList::new)
                 .buildAndRegister(Identifier.fromNamespaceAndPath("mvo_transport", "camel_chest"));
 
+    /** The open chest's container, one per camel, so everyone who opens it shares its slots. */
+    private static final Map<Camel, SimpleContainer> OPEN = new WeakHashMap<>();
+
     public static void init() { /* ensures the static field is loaded at mod init */ }
 
     public static boolean hasChest(Camel camel) {
@@ -56,23 +61,28 @@ public class CamelChest {
         // Only server players get a menu, and any other caller does nothing.
         if (!(player instanceof net.minecraft.server.level.ServerPlayer)) return;
 
-        // Creates the attachment if it is absent. The padding below makes indexes 0 to 26 valid.
-        List<ItemStack> stored = camel.getAttachedOrCreate(CHEST);
+        // Creates the attachment if it is absent. The padding below makes indexes 0 to 26 valid in
+        // a copy, since a list read back from a save cannot be changed.
+        List<ItemStack> stored = new ArrayList<>(camel.getAttachedOrCreate(CHEST));
         while (stored.size() < SIZE) stored.add(ItemStack.EMPTY);
 
-        // Container that saves on change
-        net.minecraft.world.SimpleContainer container = new net.minecraft.world.SimpleContainer(SIZE) {
+        // Container that saves on change, until the chest is dropped
+        net.minecraft.world.SimpleContainer container = OPEN.computeIfAbsent(camel, c -> new net.minecraft.world.SimpleContainer(SIZE) {
+            @Override
+            public boolean stillValid(Player player) { return OPEN.get(camel) == this; }
+
             @Override
             public void setChanged() {
                 // Every change rewrites all 27 slots as copies, so the attachment never shares
                 // stacks with the open container.
                 super.setChanged();
+                if (OPEN.get(camel) != this) return;
                 // Save all slots back to attachment
                 List<ItemStack> updated = new ArrayList<>();
                 for (int i = 0; i < SIZE; i++) updated.add(getItem(i).copy());
                 camel.setAttached(CHEST, updated);
             }
-        };
+        });
 
         // Load items in
         for (int i = 0; i < SIZE; i++) container.setItem(i, stored.get(i).copy());
@@ -112,5 +122,6 @@ public class CamelChest {
         camel.spawnAtLocation(level, chestItem);
         // Removed after spawning, so the contents then exist only on the dropped item.
         camel.removeAttached(CHEST);
+        OPEN.remove(camel);
     }
 }

@@ -16,6 +16,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DispenserBlock;
+import net.minecraft.world.level.block.entity.DispenserBlockEntity;
+import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -115,7 +117,14 @@ public class MinecartDispenser extends AbstractMinecartContainer {
                 .setValue(DispenserBlock.FACING, fireDir);
         // The source sits at the activating rail's block coordinates, not at the cart's exact
         // position.
-        BlockSource source = new BlockSource(level, new BlockPos(x, y, z), dispenserState, null);
+        BlockSource source = new BlockSource(level, new BlockPos(x, y, z), dispenserState,
+                new DispenserBlockEntity(new BlockPos(x, y, z), dispenserState) {
+                    // What a behavior hands back, such as a filled bucket, goes into the cart.
+                    @Override
+                    public ItemStack insertItem(ItemStack remainder) {
+                        return HopperBlockEntity.addItem(null, MinecartDispenser.this, remainder, null);
+                    }
+                });
 
         // Try the registered behavior first, fall back to plain item drop
         DispenseItemBehavior behavior = DispenserBlock.DISPENSER_REGISTRY.get(stack.getItem());

@@ -2,6 +2,8 @@ package net.selnotro.transport.horse;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.fabricmc.fabric.api.attachment.v1.AttachmentRegistry;
 import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
@@ -34,6 +36,9 @@ public class HorseSaddlebag {
             .initializer(ArrayList::new)
             .buildAndRegister(Identifier.fromNamespaceAndPath("mvo_transport", "saddlebag"));
 
+    /** The open saddlebag's container, one per horse, so everyone who opens it shares its slots. */
+    private static final Map<AbstractHorse, SimpleContainer> OPEN = new WeakHashMap<>();
+
     public static void init() { /* ensures the static field is loaded at mod init */ }
 
     public static boolean hasSaddlebag(AbstractHorse horse) {
@@ -55,20 +60,26 @@ public class HorseSaddlebag {
 
         // The initializer creates an empty list when none is attached. So opening the bag also
         // makes hasSaddlebag true for that horse.
-        List<ItemStack> stored = horse.getAttachedOrCreate(SADDLEBAG);
+        List<ItemStack> stored = new ArrayList<>(horse.getAttachedOrCreate(SADDLEBAG));
 
         // Ensure the list is the right size
         while (stored.size() < SIZE) {
-            // Pads the attached list in place. A list longer than SIZE shows only its first 18
-            // entries. The rest are dropped once setChanged writes back an 18-entry list.
+            // Pads a copy, since a list read back from a save cannot be changed. A list longer than
+            // SIZE shows only its first 18 entries. The rest are dropped once setChanged writes back
+            // an 18-entry list.
             stored.add(ItemStack.EMPTY);
         }
 
-        // Use a SimpleContainer filled from the attachment list, syncing changes back
-        SimpleContainer container = new SimpleContainer(SIZE) {
+        // Use a SimpleContainer filled from the attachment list, syncing changes back until the bag
+        // is detached
+        SimpleContainer container = OPEN.computeIfAbsent(horse, h -> new SimpleContainer(SIZE) {
+            @Override
+            public boolean stillValid(Player player) { return OPEN.get(horse) == this; }
+
             @Override
             public void setChanged() {
                 super.setChanged();
+                if (OPEN.get(horse) != this) return;
                 // Sync items back to the attachment
                 List<ItemStack> updated = new ArrayList<>();
                 for (int i = 0; i < SIZE; i++) {
@@ -78,7 +89,7 @@ public class HorseSaddlebag {
                 }
                 horse.setAttached(SADDLEBAG, updated);
             }
-        };
+        });
         for (int i = 0; i < SIZE; i++) {
             // Copies keep menu edits out of the attachment until setChanged writes them back.
             container.setItem(i, stored.get(i).copy());
@@ -105,6 +116,7 @@ public class HorseSaddlebag {
         // only one chest.
         if (!hasSaddlebag(horse)) return ItemStack.EMPTY;
         horse.removeAttached(SADDLEBAG);
+        OPEN.remove(horse);
         return new ItemStack(Items.CHEST);
     }
 }

@@ -64,6 +64,8 @@ public class HorseWhistleLogic {
         Level level = player.level();
         // The ServerLevel cast below relies on this non-client check.
         if (level.isClientSide()) return InteractionResult.SUCCESS;
+        // A whistle that is still cooling down does nothing, on either path that calls this.
+        if (player.getCooldowns().isOnCooldown(stack)) return InteractionResult.PASS;
 
         UUID boundUUID = getBoundUUID(stack);
         if (boundUUID == null) {

@@ -149,8 +149,8 @@ public abstract class AbstractHorseMixin {
                 AABB hitBox = self.getBoundingBox().inflate(0.5, 0.1, 0.5);
                 List<Entity> nearby = serverLevel.getEntities(self, hitBox);
                 for (Entity e : nearby) {
-                    // The rider is never trampled.
-                    if (e == self.getControllingPassenger()) continue;
+                    // Riders are never trampled.
+                    if (self.hasPassenger(e)) continue;
                     if (!(e instanceof LivingEntity living)) continue;
                     if (e.getBbHeight() > maxEntityHeight) continue;
                     living.hurtServer(serverLevel, serverLevel.damageSources().mobAttack(self), trampleDmg);

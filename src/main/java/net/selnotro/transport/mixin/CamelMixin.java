@@ -45,8 +45,9 @@ public abstract class CamelMixin implements CamelCaravanInterface {
 
     @Override
     public void mvo_leaveCaravan() {
-        // When there is no head, no other camel is touched.
-        if (this.mvo_caravanHead != null) {
+        // The head's tail is cleared only while it still points to this camel.
+        if (this.mvo_caravanHead != null
+                && ((CamelMixin) (Object) this.mvo_caravanHead).mvo_caravanTail == (Object) this) {
             ((CamelMixin) (Object) this.mvo_caravanHead).mvo_caravanTail = null;
         }
         this.mvo_caravanHead = null;

@@ -24,6 +24,6 @@ public interface Codec<A> {
 
     default Codec<List<A>> listOf() {
         return of(list -> { ListTag tag = new ListTag(); list.forEach(v -> tag.add(encode(v))); return tag; },
-                tag -> { List<A> list = new ArrayList<>(); ((ListTag) tag).forEach(t -> list.add(decode(t))); return list; });
+                tag -> { List<A> list = new ArrayList<>(); ((ListTag) tag).forEach(t -> list.add(decode(t))); return List.copyOf(list); });
     }
 }

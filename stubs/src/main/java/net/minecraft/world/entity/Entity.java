@@ -92,6 +92,7 @@ public abstract class Entity {
     public Entity getVehicle() { return vehicle; }
     public List<Entity> getPassengers() { return List.copyOf(passengers); }
     public boolean isVehicle() { return !passengers.isEmpty(); }
+    public boolean hasPassenger(Entity entity) { return passengers.contains(entity); }
     public Entity getControllingPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
 
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
