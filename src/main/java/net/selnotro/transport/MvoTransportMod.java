@@ -115,10 +115,10 @@ public class MvoTransportMod implements ModInitializer {
      * emerald 192, iron 128, anything else 64.
      */
     private void registerWhistle(String name, int range) {
-        HorseWhistleItem item = new HorseWhistleItem(range, new net.minecraft.world.item.Item.Properties()
+        HorseWhistleItem item = new HorseWhistleItem(range, new Item.Properties()
                 .durability(name.contains("diamond") ? 256 : name.contains("emerald") ? 192 : name.contains("iron") ? 128 : 64)
                 .setId(ResourceKey.create(
-                        net.minecraft.core.registries.BuiltInRegistries.ITEM.key(),
+                        BuiltInRegistries.ITEM.key(),
                         Identifier.fromNamespaceAndPath(MOD_ID, name))));
         // The setId key above and this registry id are built from the same name and must stay
         // equal.

@@ -44,7 +44,7 @@ public class CamelCaravanEvents {
             // Runs once per server tick for each player in every level, so fatigue grows by one
             // per tick of sprinting.
             for (ServerLevel level : server.getAllLevels()) {
-                for (net.minecraft.server.level.ServerPlayer player : level.players()) {
+                for (ServerPlayer player : level.players()) {
                     tickPlayerFatigue(player, level);
                 }
             }
@@ -56,7 +56,7 @@ public class CamelCaravanEvents {
             // Only the main hand is handled, so one click cannot toggle sitting twice.
             if (hand != InteractionHand.MAIN_HAND) return InteractionResult.PASS;
             if (!(entity instanceof Camel camel)) return InteractionResult.PASS;
-            if (!(world instanceof net.minecraft.server.level.ServerLevel)) return InteractionResult.PASS;
+            if (!(world instanceof ServerLevel)) return InteractionResult.PASS;
             if (!player.isSecondaryUseActive()) return InteractionResult.PASS;
             // An empty hand is required, so using an item on a camel keeps its normal behaviour.
             if (!player.getItemInHand(hand).isEmpty()) return InteractionResult.PASS;
@@ -120,15 +120,13 @@ public class CamelCaravanEvents {
         UUID id = player.getUUID();
 
         // Find the leader of the camel chain the player is holding
-        List<net.minecraft.world.entity.Leashable> leashedToPlayer =
-            net.minecraft.world.entity.Leashable.leashableLeashedTo(player);
+        List<Leashable> leashedToPlayer = Leashable.leashableLeashedTo(player);
 
         List<Camel> leaders = new ArrayList<>();
-        for (net.minecraft.world.entity.Leashable leashable : leashedToPlayer) {
+        for (Leashable leashable : leashedToPlayer) {
             if (leashable instanceof Camel c) {
                 // Check if this camel has something leashed to it (it's not just a following chain)
-                List<net.minecraft.world.entity.Leashable> chain =
-                    net.minecraft.world.entity.Leashable.leashableLeashedTo(c);
+                List<Leashable> chain = Leashable.leashableLeashedTo(c);
                 // A camel counts as a leader only if something is leashed to it, so a single camel
                 // on a lead never tires.
                 if (chain.size() > 0) leaders.add(c);
@@ -202,13 +200,11 @@ public class CamelCaravanEvents {
      */
     private static int countChain(Camel leader) {
         int count = 1;
-        net.minecraft.world.entity.Leashable next =
-            net.minecraft.world.entity.Leashable.leashableLeashedTo(leader).isEmpty()
-                ? null : net.minecraft.world.entity.Leashable.leashableLeashedTo(leader).get(0);
+        Leashable next = Leashable.leashableLeashedTo(leader).isEmpty()
+                ? null : Leashable.leashableLeashedTo(leader).get(0);
         while (next instanceof Camel && count < 7) {
             count++;
-            List<net.minecraft.world.entity.Leashable> after =
-                net.minecraft.world.entity.Leashable.leashableLeashedTo((net.minecraft.world.entity.Entity) next);
+            List<Leashable> after = Leashable.leashableLeashedTo((Entity) next);
             next = after.isEmpty() ? null : after.get(0);
         }
         return count;

@@ -59,7 +59,7 @@ public class CamelChest {
 
     public static void openInventory(Camel camel, Player player) {
         // Only server players get a menu, and any other caller does nothing.
-        if (!(player instanceof net.minecraft.server.level.ServerPlayer)) return;
+        if (!(player instanceof ServerPlayer)) return;
 
         // Creates the attachment if it is absent. The padding below makes indexes 0 to 26 valid in
         // a copy, since a list read back from a save cannot be changed.
@@ -67,7 +67,7 @@ public class CamelChest {
         while (stored.size() < SIZE) stored.add(ItemStack.EMPTY);
 
         // Container that saves on change, until the chest is dropped
-        net.minecraft.world.SimpleContainer container = OPEN.computeIfAbsent(camel, c -> new net.minecraft.world.SimpleContainer(SIZE) {
+        SimpleContainer container = OPEN.computeIfAbsent(camel, c -> new SimpleContainer(SIZE) {
             @Override
             public boolean stillValid(Player player) { return OPEN.get(camel) == this; }
 
@@ -87,9 +87,9 @@ public class CamelChest {
         // Load items in
         for (int i = 0; i < SIZE; i++) container.setItem(i, stored.get(i).copy());
 
-        player.openMenu(new net.minecraft.world.SimpleMenuProvider(
-            (id, inv, p) -> new net.minecraft.world.inventory.ChestMenu(
-                net.minecraft.world.inventory.MenuType.GENERIC_9x3, id, inv, container, 3),
+        player.openMenu(new SimpleMenuProvider(
+            (id, inv, p) -> new ChestMenu(
+                MenuType.GENERIC_9x3, id, inv, container, 3),
             Component.literal("Camel Chest")));
     }
 
@@ -98,14 +98,14 @@ public class CamelChest {
         List<ItemStack> stored = camel.getAttachedOrCreate(CHEST);
 
         // Chest item that carries the stored contents
-        net.minecraft.world.item.ItemStack chestItem = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.CHEST);
+        ItemStack chestItem = new ItemStack(Items.CHEST);
         // Store items in the chest item as custom data
-        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
-        net.minecraft.nbt.ListTag itemsTag = new net.minecraft.nbt.ListTag();
+        CompoundTag tag = new CompoundTag();
+        ListTag itemsTag = new ListTag();
         // Only non-empty slots are written, each tagged with its index. Index 26 fits in a byte.
         for (int i = 0; i < stored.size(); i++) {
             if (!stored.get(i).isEmpty()) {
-                net.minecraft.nbt.CompoundTag slot = new net.minecraft.nbt.CompoundTag();
+                CompoundTag slot = new CompoundTag();
                 slot.putByte("Slot", (byte) i);
                 // If encoding fails, the slot tag keeps only its index.
                 ItemStack.OPTIONAL_CODEC.encodeStart(
@@ -116,8 +116,7 @@ public class CamelChest {
         }
         tag.put("CamelChestItems", itemsTag);
         tag.putBoolean("IsCamelChest", true);
-        chestItem.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA,
-                net.minecraft.world.item.component.CustomData.of(tag));
+        chestItem.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
 
         camel.spawnAtLocation(level, chestItem);
         // Removed after spawning, so the contents then exist only on the dropped item.

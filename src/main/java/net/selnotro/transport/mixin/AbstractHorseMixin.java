@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.selnotro.transport.horse.HorseArmorEnchantments;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -43,7 +44,7 @@ public abstract class AbstractHorseMixin {
     @Unique private static final Identifier MVO_LEAP_ID =
             Identifier.fromNamespaceAndPath("mvo_transport", "vigorous_leap_bonus");
     @Unique private int mvo_trampleCooldown = 0;
-    @Unique private net.minecraft.world.phys.Vec3 mvo_lastPos = null;
+    @Unique private Vec3 mvo_lastPos = null;
     @Unique private int mvo_sentinelCooldown = 0;
     @Unique private int mvo_stillTicks = 0;
 
@@ -124,7 +125,7 @@ public abstract class AbstractHorseMixin {
 
         // Distance moved since the last tick. On the first tick there is no previous position, so
         // it is 0.
-        net.minecraft.world.phys.Vec3 currentPos = self.position();
+        Vec3 currentPos = self.position();
         double horizSpeed = 0;
         if (mvo_lastPos != null) {
             double dx = currentPos.x - mvo_lastPos.x;
@@ -154,7 +155,7 @@ public abstract class AbstractHorseMixin {
                     if (!(e instanceof LivingEntity living)) continue;
                     if (e.getBbHeight() > maxEntityHeight) continue;
                     living.hurtServer(serverLevel, serverLevel.damageSources().mobAttack(self), trampleDmg);
-                    net.minecraft.world.phys.Vec3 dir = living.position()
+                    Vec3 dir = living.position()
                             .subtract(self.position()).normalize();
                     float knockback = (float) Math.min(horizSpeed / 0.6, 0.6);
                     if (thornsLevel > 0) knockback += thornsLevel * 0.1f;

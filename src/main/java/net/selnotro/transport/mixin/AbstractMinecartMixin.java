@@ -7,6 +7,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.PoweredRailBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.RailShape;
+import net.minecraft.world.phys.Vec3;
 import net.selnotro.transport.block.BoosterRailBlock;
 import net.selnotro.transport.block.MvoTransportBlocks;
 import net.selnotro.transport.block.WaxedActivatorRailBlock;
@@ -49,7 +50,7 @@ public class AbstractMinecartMixin {
 
         // A booster rail only acts when it is powered.
         boolean onBooster = state.is(MvoTransportBlocks.BOOSTER_RAIL) && state.getValue(PoweredRailBlock.POWERED);
-        net.minecraft.world.phys.Vec3 motion = cart.getDeltaMovement();
+        Vec3 motion = cart.getDeltaMovement();
         double speed = motion.horizontalDistance();
 
         if (onBooster) {
@@ -67,13 +68,13 @@ public class AbstractMinecartMixin {
                 cart.setDeltaMovement(motion.normalize().scale(targetSpeed));
             } else {
                 RailShape shape = state.getValue(BoosterRailBlock.SHAPE);
-                net.minecraft.world.phys.Vec3 dir;
+                Vec3 dir;
                 if (shape == RailShape.EAST_WEST || shape == RailShape.ASCENDING_EAST || shape == RailShape.ASCENDING_WEST) {
                     boolean solidWest = level.getBlockState(pos.west()).isSolid();
-                    dir = solidWest ? new net.minecraft.world.phys.Vec3(1, 0, 0) : new net.minecraft.world.phys.Vec3(-1, 0, 0);
+                    dir = solidWest ? new Vec3(1, 0, 0) : new Vec3(-1, 0, 0);
                 } else {
                     boolean solidNorth = level.getBlockState(pos.north()).isSolid();
-                    dir = solidNorth ? new net.minecraft.world.phys.Vec3(0, 0, 1) : new net.minecraft.world.phys.Vec3(0, 0, -1);
+                    dir = solidNorth ? new Vec3(0, 0, 1) : new Vec3(0, 0, -1);
                 }
                 cart.setDeltaMovement(dir.scale(targetSpeed));
             }
