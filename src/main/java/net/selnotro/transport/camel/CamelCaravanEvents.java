@@ -88,8 +88,7 @@ public class CamelCaravanEvents {
             for (Camel camel : nearbyCamels) {
                 // Camels are tried in turn, and the first one that accepts the rider ends the
                 // search.
-                boolean result = entity.startRiding(camel, true, true);
-                if (result) return InteractionResult.SUCCESS_SERVER;
+                if (entity.startRiding(camel, true, true)) return InteractionResult.SUCCESS_SERVER;
             }
             return InteractionResult.PASS;
         });

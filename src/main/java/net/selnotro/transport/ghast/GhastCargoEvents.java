@@ -118,7 +118,7 @@ public class GhastCargoEvents {
         for (UUID uuid : uuids) {
             // Displays not found in this level are skipped. Their UUIDs are dropped with the list
             // either way.
-            Entity e = level.getEntity(uuid) != null ? level.getEntity(uuid) : null;
+            Entity e = level.getEntity(uuid);
             if (e != null) e.discard();
         }
     }

@@ -61,8 +61,7 @@ public class HorseWhistleItem extends Item {
             list.accept(Component.literal("§7Not bound. Shift+right-click a horse to bind."));
             list.accept(Component.literal("§7Range: " + range + " blocks"));
         } else {
-            String horseName = "your horse";
-            list.accept(Component.literal("§7Call " + horseName + " from " + range + " blocks"));
+            list.accept(Component.literal("§7Call your horse from " + range + " blocks"));
         }
     }
 

@@ -61,9 +61,8 @@ public class AbstractBoatRendererMixin {
         // An empty stack or a non-banner item draws nothing.
         if (bannerStack.isEmpty()) return;
 
-        if (!(bannerStack.getItem() instanceof BannerItem)) return;
+        if (!(bannerStack.getItem() instanceof BannerItem bannerItem)) return;
 
-        BannerItem bannerItem = (BannerItem) bannerStack.getItem();
         // Stacks without pattern data render as a plain banner in the item's colour.
         BannerPatternLayers patterns = bannerStack.getOrDefault(DataComponents.BANNER_PATTERNS, BannerPatternLayers.EMPTY);
 

@@ -96,10 +96,10 @@ public class AbstractMinecartMixin {
             }
         }
 
-        if ((state.getBlock() instanceof WaxedRailBlock
+        if (state.getBlock() instanceof WaxedRailBlock
                 || state.getBlock() instanceof WaxedPoweredRailBlock
                 || state.getBlock() instanceof WaxedDetectorRailBlock
-                || state.getBlock() instanceof WaxedActivatorRailBlock)) {
+                || state.getBlock() instanceof WaxedActivatorRailBlock) {
             // Waxed rails add 1.2% per tick to the speed read at the start of this tick.
             if (speed > 0.001) cart.setDeltaMovement(motion.normalize().scale(speed * 1.012));
         }

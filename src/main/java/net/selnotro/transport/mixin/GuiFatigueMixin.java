@@ -6,7 +6,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Leashable;
 import net.minecraft.world.entity.animal.camel.Camel;
 import net.selnotro.transport.camel.CamelCaravanAccess;
 
@@ -32,7 +31,7 @@ public class GuiFatigueMixin {
                 EntityType.CAMEL,
                 mc.player.getBoundingBox().inflate(12),
                 c -> {
-                    Entity holder = ((Leashable) c).getLeashHolder();
+                    Entity holder = c.getLeashHolder();
                     return holder == mc.player && CamelCaravanAccess.hasCaravanTail(c);
                 }
         );
