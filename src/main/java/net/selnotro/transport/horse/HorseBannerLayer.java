@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.blockentity.BannerRenderer;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.state.EquineRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.entity.animal.equine.AbstractHorse;
 import net.minecraft.world.item.BannerItem;
@@ -63,7 +64,7 @@ public class HorseBannerLayer<S extends EquineRenderState, M extends EntityModel
         // Shrinks the banner to 70 percent in each axis.
         poseStack.scale(0.7f, 0.7f, 0.7f);
         
-        bannerRenderer.submitSpecial(BannerBlock.AttachmentType.GROUND, poseStack, collector, light, 655360, bannerItem.getColor(), patterns, 0);
+        bannerRenderer.submitSpecial(BannerBlock.AttachmentType.GROUND, poseStack, collector, light, OverlayTexture.NO_OVERLAY, bannerItem.getColor(), patterns, 0);
         
         poseStack.popPose();
     }
