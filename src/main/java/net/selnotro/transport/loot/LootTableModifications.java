@@ -53,8 +53,8 @@ public class LootTableModifications {
             // One horn entry per instrument, each fixed to that single instrument. getOrThrow
             // fails the modification if an id is absent from the registry.
             for (String id : HORN_IDS) {
-                ResourceKey<Instrument> key2 = ResourceKey.create(Registries.INSTRUMENT, Identifier.withDefaultNamespace(id));
-                Holder.Reference<Instrument> instrument = instrumentReg.getOrThrow(key2);
+                ResourceKey<Instrument> instrumentKey = ResourceKey.create(Registries.INSTRUMENT, Identifier.withDefaultNamespace(id));
+                Holder.Reference<Instrument> instrument = instrumentReg.getOrThrow(instrumentKey);
                 pool.add(LootItem.lootTableItem(Items.GOAT_HORN)
                         .apply(SetInstrumentFunction.setInstrumentOptions(HolderSet.direct(instrument))));
             }
@@ -62,8 +62,8 @@ public class LootTableModifications {
             // The same eight instruments are applied to the copper whistle, giving it the matching
             // horn sounds.
             for (String id : HORN_IDS) {
-                ResourceKey<Instrument> key2 = ResourceKey.create(Registries.INSTRUMENT, Identifier.withDefaultNamespace(id));
-                Holder.Reference<Instrument> instrument = instrumentReg.getOrThrow(key2);
+                ResourceKey<Instrument> instrumentKey = ResourceKey.create(Registries.INSTRUMENT, Identifier.withDefaultNamespace(id));
+                Holder.Reference<Instrument> instrument = instrumentReg.getOrThrow(instrumentKey);
                 pool.add(LootItem.lootTableItem(BuiltInRegistries.ITEM.getValue(
                                 Identifier.fromNamespaceAndPath("mvo_transport", "horse_whistle_copper")))
                         .apply(SetInstrumentFunction.setInstrumentOptions(HolderSet.direct(instrument))));

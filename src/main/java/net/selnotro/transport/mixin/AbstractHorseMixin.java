@@ -84,8 +84,8 @@ public abstract class AbstractHorseMixin {
      */
     @Inject(method = "hurtServer", at = @At("HEAD"), cancellable = true)
     private void mvo_pathfinderCancelDamage(ServerLevel level, DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
-        int level2 = mvo_getEnchantLevel(HorseArmorEnchantments.PATHFINDER);
-        if (level2 <= 0) return;
+        int pathfinderLevel = mvo_getEnchantLevel(HorseArmorEnchantments.PATHFINDER);
+        if (pathfinderLevel <= 0) return;
         // Damage types are matched by their message id.
         String msgId = source.type().msgId();
         if (msgId.equals("cactus") || msgId.equals("sweetBerryBush")) cir.setReturnValue(false);
