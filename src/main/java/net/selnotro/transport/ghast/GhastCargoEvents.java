@@ -162,11 +162,12 @@ public class GhastCargoEvents {
 
             UUID uuid = ghast.getUUID();
             int count = CHEST_COUNTS.getOrDefault(uuid, 0);
+            SimpleContainer[] invs = INVENTORIES.get(uuid);
             // Spawns one chest item for each attached chest, followed by the items it held.
             for (int i = 0; i < count; i++) {
                 ghast.spawnAtLocation(level, new ItemStack(Items.CHEST));
                 for (int slot = 0; slot < 27; slot++) {
-                    ghast.spawnAtLocation(level, INVENTORIES.get(uuid)[i].removeItemNoUpdate(slot));
+                    ghast.spawnAtLocation(level, invs[i].removeItemNoUpdate(slot));
                 }
             }
 
